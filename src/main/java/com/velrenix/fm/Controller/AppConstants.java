@@ -29,7 +29,7 @@ public class AppConstants {
      * Retrofit requires the base URL to end in '/'. The file names below resolve against it; for
      * example ARTIST becomes BASE_URL + "artist.json".
      */
-    public static final String BASE_URL = "https://raw.githubusercontent.com/radio-owner/radio-data/master/";
+    public static String BASE_URL = "https://raw.githubusercontent.com/radio-owner/radio-data/master/";
     public static final String SHOUTCAST = "shoutcasts.json";
     public static final String ARTIST = "artist.json";
     public static final String PODCAST = "podcast.json";

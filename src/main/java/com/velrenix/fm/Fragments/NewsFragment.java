@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velrenix.fm.Adapter.RecyclerAdapterMusicList;
+import com.velrenix.fm.Controller.AppConstants;
 import com.velrenix.fm.Custom.GridSpacingItemDecorator;
 import com.velrenix.fm.Model.MediaMetaData;
 import com.velrenix.fm.Model.ServerDataModel;
@@ -126,7 +127,7 @@ public class NewsFragment extends Fragment implements RecyclerAdapterMusicList.I
     private void getDataFromServer(){
         // Retrofit requires the base URL to end with '/' so that the relative path in ArtistPage
         // resolves beneath it.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://raw.githubusercontent.com/example-owner/example-repo/master/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(AppConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).build();
         ArtistPage artistPage = retrofit.create(ArtistPage.class);
         Call<ServerDataModel> serverDataModelCall = artistPage.onDataReceived();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velrenix.fm.Adapter.RecyclerAdapterMusicList;
+import com.velrenix.fm.Controller.AppConstants;
 import com.velrenix.fm.Custom.GridSpacingItemDecorator;
 import com.velrenix.fm.Model.MediaMetaData;
 import com.velrenix.fm.Model.ServerDataModel;
@@ -126,7 +127,7 @@ public class PodcastFragmentInner extends Fragment implements RecyclerAdapterMus
     private void getDataFromServer(final String url){
         // The segment is passed through @Url as a relative path, so it resolves against this base
         // URL. The file must sit directly beneath it.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://raw.githubusercontent.com/example-owner/example-repo/master/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(AppConstants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).client(new OkHttpClient()).build();
         ArtistPage artistPage = retrofit.create(ArtistPage.class);
         Call<ServerDataModel> serverDataModelCall = artistPage.onDataReceived(url);

@@ -33,7 +33,7 @@ import com.velrenix.fm.Interfaces.ItemEventsListener;
 import com.velrenix.fm.Interfaces.OnItemSelected;
 import com.velrenix.fm.Model.YouTubeVideo;
 import com.velrenix.fm.R;
-import com.velrenix.fm.Utility.Utils;
+import com.velrenix.fm.Utility.UtilityClass;
 import com.velrenix.fm.youTube.SuggestionsLoader;
 import com.velrenix.fm.youTube.YouTubePlaylistVideosLoader;
 
@@ -52,7 +52,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
         ItemEventsListener<YouTubeVideo>, View.OnClickListener {
 
     private RecyclerView.LayoutManager layoutManager;
-    private Utils utils;
+    private UtilityClass utils;
 
     private OnItemSelected itemSelected;
 
@@ -128,7 +128,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
         line1=findViewById(R.id.line1);
 
         playlistdata = new ArrayList<>();
-        utils = new Utils(this);
+        utils = new UtilityClass(this);
         progressBar = utils.getProgressDialog();
         if (progressBar != null && !progressBar.isShowing()) {
             progressBar.show();

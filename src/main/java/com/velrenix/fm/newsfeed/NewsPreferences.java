@@ -4,13 +4,13 @@ import android.content.Context;
 import android.net.Uri;
 
 public final class NewsPreferences {
+    //Base address of the RSS feed
+    public static String newsAPI = "https://feed.livehindustan.com/rss/";
+
     /**
      * Method to get the base Uri of the RSS feed in order to fetch data
      **/
     public static Uri.Builder getPreferredUri(Context context) {
-        //Base address of the RSS feed
-        String newsAPI = "https://feed.livehindustan.com/rss/";
-
         //Parse the URL
         Uri baseUri = Uri.parse(newsAPI);
 

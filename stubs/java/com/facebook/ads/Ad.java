@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Facebook Audience Network (an ad service; not usable here): it never has an ad.
+ * Only the members the app calls.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer's ExoPlaybackException (ExoPlayer is not served): the error a player
+// reports when its media source does not answer.
+package com.google.android.exoplayer2;
+
+import java.io.IOException;
+
+public final class ExoPlaybackException extends Exception {
+
+    private ExoPlaybackException(Throwable cause) {
+        super(cause);
+    }
+
+    public static ExoPlaybackException createForSource(IOException cause) {
+        return new ExoPlaybackException(cause);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for ExoPlayer's MediaItem (ExoPlayer is not served): holds the address of the media
+// to play.
+package com.google.android.exoplayer2;
+
+public final class MediaItem {
+
+    final String uri;
+
+    private MediaItem(String uri) {
+        this.uri = uri;
+    }
+
+    public static MediaItem fromUri(String uri) {
+        return new MediaItem(uri);
+    }
+}

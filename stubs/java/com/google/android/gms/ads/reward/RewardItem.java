@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Mobile Ads (play-services-ads, not served): an ad service that never has an ad.
+ * Only the members the app calls.
+ */
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+}
