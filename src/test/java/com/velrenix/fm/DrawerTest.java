@@ -37,7 +37,7 @@ public class DrawerTest {
     public void setUp() throws Exception {
         server = StubHost.start();
         AppConstants.ADD_COUNTER = 0;
-        activity = FavSupport.launchHome();
+        activity = MusicScreen.launchHome();
     }
 
     @After
@@ -49,7 +49,7 @@ public class DrawerTest {
     public void legalShowsTheNotice() throws Exception {
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_legal, 0);
-        View legal = FavSupport.shown(activity, LegalFragment.class);
+        View legal = MusicScreen.shown(activity, LegalFragment.class);
         assertEquals(activity.getString(R.string.legal_notice),
                 ((TextView) legal.findViewById(R.id.legal_text)).getText().toString());
     }
@@ -67,7 +67,7 @@ public class DrawerTest {
     @Test
     public void fifthCountedActionBringsTheRewardPrompt() throws Exception {
         // Loading home counted two actions (the fragment and its list); each News tap counts one.
-        View news = FavSupport.cell(activity.findViewById(R.id.drawer_layout), R.id.recycler_view__top_pannel, 3);
+        View news = MusicScreen.cell(activity.findViewById(R.id.drawer_layout), R.id.recycler_view__top_pannel, 3);
         news.performClick();
         news.performClick();
         assertNotEquals(PROMPT, latestMessage());

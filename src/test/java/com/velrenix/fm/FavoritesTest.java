@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.velrenix.fm.Fragments.FavoriteFragment;
-import com.velrenix.fm.Fragments.MainFragment;
 import com.velrenix.fm.activity.MusicActivity;
 import com.velrenix.fm.host.StubHost;
 
@@ -30,7 +29,7 @@ public class FavoritesTest {
     @Before
     public void setUp() throws Exception {
         server = StubHost.start();
-        activity = FavSupport.launchHome();
+        activity = MusicScreen.launchHome();
     }
 
     @After
@@ -40,10 +39,10 @@ public class FavoritesTest {
 
     @Test
     public void heartAddsThenRemovesTheStationFromFavorites() throws Exception {
-        FavSupport.cell(FavSupport.shown(activity, MainFragment.class), R.id.recycler_view, 1).performClick();
+        MusicScreen.tapStation(activity, 1);
         activity.findViewById(R.id.fav_icon).performClick();
 
-        View cell = FavSupport.cell(openFavoritesFromPanel(), R.id.recycler_view, 0);
+        View cell = MusicScreen.cell(openFavoritesFromPanel(), R.id.recycler_view, 0);
         assertEquals("Classic Ragas", ((TextView) cell.findViewById(R.id.tv_title)).getText().toString());
 
         // Playing it from Favorites makes it the current station; the heart then removes it.
@@ -57,13 +56,13 @@ public class FavoritesTest {
     public void favoritesFromTheDrawerSaysThereAreNone() throws Exception {
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.favorite, 0);
-        assertNoFavorites(FavSupport.shown(activity, FavoriteFragment.class));
+        assertNoFavorites(MusicScreen.shown(activity, FavoriteFragment.class));
     }
 
     private View openFavoritesFromPanel() throws Exception {
-        Fragment before = FavSupport.current(activity);
-        FavSupport.cell(activity.findViewById(R.id.drawer_layout), R.id.recycler_view__top_pannel, 1).performClick();
-        return FavSupport.shownAfter(activity, FavoriteFragment.class, before);
+        Fragment before = MusicScreen.current(activity);
+        MusicScreen.cell(activity.findViewById(R.id.drawer_layout), R.id.recycler_view__top_pannel, 1).performClick();
+        return MusicScreen.shownAfter(activity, FavoriteFragment.class, before);
     }
 
     private void assertNoFavorites(View favorites) {

@@ -1,11 +1,9 @@
 package com.velrenix.fm;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.velrenix.fm.Controller.App;
 import com.velrenix.fm.activity.MusicActivity;
 import com.velrenix.fm.host.StubHost;
 
@@ -18,8 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -45,48 +41,27 @@ public class PlayerTest {
         server.shutdown();
     }
 
-    static void tapStation(final MusicActivity activity, final int position) throws Exception {
-        StubHost.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
-                return grid != null && grid.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    static void waitForStatus(final String status) throws Exception {
-        StubHost.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return status.equals(App.getRadioManager().getStatus());
-            }
-        });
-    }
-
     @Test
     public void tapOnStationPlaysItAndShowsTheBar() throws Exception {
-        tapStation(activity, 0);
-        waitForStatus("PlaybackStatus_PLAYING");
+        MusicScreen.tapStation(activity, 0);
+        MusicScreen.waitForStatus("PlaybackStatus_PLAYING");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom_view).getVisibility());
         assertEquals("City Beats", ((TextView) activity.findViewById(R.id.txt_bottom_SongName)).getText().toString());
     }
 
     @Test
     public void playPauseButtonPausesAndResumesTheStation() throws Exception {
-        tapStation(activity, 0);
-        waitForStatus("PlaybackStatus_PLAYING");
+        MusicScreen.tapStation(activity, 0);
+        MusicScreen.waitForStatus("PlaybackStatus_PLAYING");
         activity.findViewById(R.id.btn_play_pause).performClick();
-        waitForStatus("PlaybackStatus_PAUSED");
+        MusicScreen.waitForStatus("PlaybackStatus_PAUSED");
         activity.findViewById(R.id.btn_play_pause).performClick();
-        waitForStatus("PlaybackStatus_PLAYING");
+        MusicScreen.waitForStatus("PlaybackStatus_PLAYING");
     }
 
     @Test
     public void forwardMovesToTheNextStationUntilTheLast() throws Exception {
-        tapStation(activity, 1);
+        MusicScreen.tapStation(activity, 1);
         activity.findViewById(R.id.btn_forward).performClick();
         assertEquals("Silent Wave", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btn_forward).performClick();
@@ -95,8 +70,8 @@ public class PlayerTest {
 
     @Test
     public void unreachableStreamGivesErrorAndTheAlert() throws Exception {
-        tapStation(activity, 2);
-        waitForStatus("PlaybackStatus_ERROR");
+        MusicScreen.tapStation(activity, 2);
+        MusicScreen.waitForStatus("PlaybackStatus_ERROR");
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.not_playing),
                 ((TextView) alert.findViewById(android.R.id.message)).getText().toString());

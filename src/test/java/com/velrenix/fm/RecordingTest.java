@@ -66,8 +66,8 @@ public class RecordingTest {
     public void recordsThePlayingStreamAndListsTheFile() throws Exception {
         final byte[] stream = Files.readAllBytes(new File(StubHost.DATA, "stream/1.mp3").toPath());
         final File folder = RecordManager.getRecordingsFolder(activity);
-        PlayerTest.tapStation(activity, 0);
-        PlayerTest.waitForStatus("PlaybackStatus_PLAYING");
+        MusicScreen.tapStation(activity, 0);
+        MusicScreen.waitForStatus("PlaybackStatus_PLAYING");
 
         tapRecordAndGrant();
         ImageView icon = (ImageView) activity.findViewById(R.id.record_icon);

@@ -36,7 +36,7 @@ public class SleepTimerTest {
     @Before
     public void setUp() throws Exception {
         server = StubHost.start();
-        activity = FavSupport.launchHome();
+        activity = MusicScreen.launchHome();
         progress = (TextView) activity.findViewById(R.id.time_progress);
     }
 

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.velrenix.fm.Controller.App;
-import com.velrenix.fm.Fragments.MainFragment;
 import com.velrenix.fm.Model.MediaMetaData;
 import com.velrenix.fm.activity.MusicActivity;
 import com.velrenix.fm.activity.SlidingUpActivity;
@@ -49,13 +48,13 @@ public class SlidingUpTest {
 
     @Test
     public void pickedRowPlaysThatStation() throws Exception {
-        MusicActivity activity = FavSupport.launchHome();
-        FavSupport.cell(FavSupport.shown(activity, MainFragment.class), R.id.recycler_view, 0).performClick();
+        MusicActivity activity = MusicScreen.launchHome();
+        MusicScreen.tapStation(activity, 0);
         activity.findViewById(R.id.iv_music_list_ppage).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 
         SlidingUpActivity list = Robolectric.buildActivity(SlidingUpActivity.class, request.intent).setup().get();
-        FavSupport.cell(list.getWindow().getDecorView(), R.id.recycler_view, 1).performClick();
+        MusicScreen.cell(list.getWindow().getDecorView(), R.id.recycler_view, 1).performClick();
         assertTrue(list.isFinishing());
         shadowOf(activity).receiveResult(request.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
 
@@ -74,7 +73,7 @@ public class SlidingUpTest {
         SlidingUpActivity list = Robolectric.buildActivity(SlidingUpActivity.class, intent).setup().get();
         shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
-        FavSupport.cell(list.getWindow().getDecorView(), R.id.recycler_view, 0).performClick();
+        MusicScreen.cell(list.getWindow().getDecorView(), R.id.recycler_view, 0).performClick();
 
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());

@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -41,14 +40,7 @@ public class StationListsTest {
     @Before
     public void setUp() throws Exception {
         server = StubHost.start();
-        StubHost.bindRadioService();
-        activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
-        StubHost.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return StartApp.texts(activity, R.id.recycler_view, R.id.tv_title).size() == 3;
-            }
-        });
+        activity = MusicScreen.launchHome();
     }
 
     @After
@@ -107,7 +99,7 @@ public class StationListsTest {
                 return expected.equals(StartApp.texts(activity, R.id.recycler_view, R.id.tv_title));
             }
         });
-        PlayerTest.tapStation(activity, titles.length - 1);
+        MusicScreen.tapStation(activity, titles.length - 1);
         StubHost.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -22,10 +22,6 @@ public class SharedPreferenceHelper {
         preferences(context).edit().putInt(key, value).apply();
     }
 
-    public static String getSharedPreferenceString(Context context, String key, String defValue) {
-        return preferences(context).getString(key, defValue);
-    }
-
     public static void setSharedPreferenceString(Context context, String key, String value) {
         preferences(context).edit().putString(key, value).apply();
     }

@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.velrenix.fm.Controller.App;
 import com.velrenix.fm.Fragments.MainFragment;
 import com.velrenix.fm.activity.MusicActivity;
 import com.velrenix.fm.host.StubHost;
@@ -14,12 +15,12 @@ import org.robolectric.Robolectric;
 import java.util.concurrent.Callable;
 
 /**
- * Steps shared by the fav area's tests: launching MusicActivity on the replacement host and
- * finding the fragments and list cells a user taps.
+ * Steps shared by the tests: launching MusicActivity on the replacement host, finding the
+ * fragments and list cells a user taps, and waiting for a playback status.
  */
-final class FavSupport {
+final class MusicScreen {
 
-    private FavSupport() {
+    private MusicScreen() {
     }
 
     /** Launches MusicActivity and waits until its home grid shows the served stations. */
@@ -62,5 +63,28 @@ final class FavSupport {
             }
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the station at position in the grid shown in R.id.container, once it is laid out. */
+    static void tapStation(final MusicActivity activity, final int position) throws Exception {
+        StubHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
+                return grid != null && grid.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** Waits until the radio manager reports the status. */
+    static void waitForStatus(final String status) throws Exception {
+        StubHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return status.equals(App.getRadioManager().getStatus());
+            }
+        });
     }
 }
