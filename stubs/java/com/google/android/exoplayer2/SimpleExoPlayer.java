@@ -25,7 +25,7 @@ public class SimpleExoPlayer implements Player {
     private boolean playWhenReady;
     private int playbackState = STATE_IDLE;
     /**
-     * Counts prepare and stop calls, so the answer of an older prepare is dropped.
+     * Counts prepare and release calls, so the answer of an older prepare is dropped.
      */
     private int preparations;
 
@@ -116,21 +116,8 @@ public class SimpleExoPlayer implements Player {
         }
     }
 
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
-
-    public int getPlaybackState() {
-        return playbackState;
-    }
-
     public Format getAudioFormat() {
         return audioFormat;
-    }
-
-    public void stop() {
-        preparations++;
-        setPlaybackState(STATE_IDLE);
     }
 
     public void release() {

@@ -29,10 +29,6 @@ public class CircleAlarmTimerView extends View {
         void end(String time);
     }
 
-    public CircleAlarmTimerView(Context context) {
-        this(context, null);
-    }
-
     public CircleAlarmTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

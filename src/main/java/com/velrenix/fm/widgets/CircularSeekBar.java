@@ -30,10 +30,6 @@ public class CircularSeekBar extends View {
         void onStartTrackingTouch(CircularSeekBar seekBar);
     }
 
-    public CircularSeekBar(Context context) {
-        this(context, null);
-    }
-
     public CircularSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 6 * getResources().getDisplayMetrics().density;
