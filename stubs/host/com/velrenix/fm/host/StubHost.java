@@ -1,3 +1,9 @@
+// Replacement host (not part of the app): stands in for the station-list host, the RSS host and
+// the YouTube Data API, which can't be reached here. It serves the files under stubs/data by path on
+// loopback; a request that names playlistId or relatedToVideoId gets the file path/value.json. A
+// missing file answers 404. "{host}/" in a served text file becomes this server's own address. It
+// also does Android's part that Robolectric leaves out: creating RadioService and handing its binder
+// to a bind.
 package com.velrenix.fm.host;
 
 import android.app.Application;
@@ -26,13 +32,6 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
-/**
- * Replacement host (not part of the app): stands in for the station-list host, the RSS host and
- * the YouTube Data API, which can't be reached here. It serves the files under stubs/data by path on
- * loopback; a request that names playlistId or relatedToVideoId gets the file path/value.json, or an
- * empty item list. "{host}/" in a served text file becomes this server's own address. It also does
- * Android's part that Robolectric leaves out: creating RadioService and handing its binder to a bind.
- */
 public class StubHost extends Dispatcher {
     public static final File DATA = new File(System.getProperty("user.dir"), "stubs/data");
 
@@ -61,9 +60,6 @@ public class StubHost extends Dispatcher {
             String value = url.queryParameter(key);
             if (value != null) {
                 file = new File(file, value + ".json");
-                if (!file.isFile()) {
-                    return new MockResponse().setBody("{\"items\":[]}");
-                }
             }
         }
         if (!file.isFile()) {

@@ -59,12 +59,12 @@ public class SimpleExoPlayer implements Player {
             @Override
             public void run() {
                 try {
-                    final String mimeType = open(uri);
+                    open(uri);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (preparation == preparations) {
-                                audioFormat = new Format(mimeType);
+                                audioFormat = new Format();
                                 setPlaybackState(STATE_READY);
                             }
                         }
@@ -87,9 +87,9 @@ public class SimpleExoPlayer implements Player {
     }
 
     /**
-     * Opens the uri and closes it again; returns the content type it answered with.
+     * Opens the uri and closes it again.
      */
-    private static String open(String uri) throws IOException {
+    private static void open(String uri) throws IOException {
         if (uri.startsWith("http://") || uri.startsWith("https://")) {
             HttpURLConnection connection = (HttpURLConnection) new URL(uri).openConnection();
             connection.setConnectTimeout(10000);
@@ -99,14 +99,13 @@ public class SimpleExoPlayer implements Player {
                 if (code >= 400) {
                     throw new IOException("Response code: " + code);
                 }
-                return connection.getContentType();
             } finally {
                 connection.disconnect();
             }
+            return;
         }
         InputStream in = new FileInputStream(uri.startsWith("file://") ? uri.substring(7) : uri);
         in.close();
-        return null;
     }
 
     public void setPlayWhenReady(boolean playWhenReady) {

@@ -59,10 +59,6 @@ public class MediaMetaData implements Parcelable {
         this.mediaDescription = mediaDescription;
     }
 
-    public boolean isFav() {
-        return fav;
-    }
-
     public void setFav(boolean fav) {
         this.fav = fav;
     }
