@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.velrenix.fm.Fragments.FavoriteFragment;
+import com.velrenix.fm.Fragments.MainFragment;
 import com.velrenix.fm.activity.MusicActivity;
 import com.velrenix.fm.host.StubHost;
 
@@ -57,6 +58,18 @@ public class FavoritesTest {
         cell.performClick();
         assertEquals("Classic Ragas", ((TextView) activity.findViewById(R.id.song_title)).getText().toString());
         tapHeart();
+        assertNoFavorites(openFavoritesFromPanel());
+    }
+
+    @Test
+    public void heartWhileHomeReloadsTheListSavesNothing() throws Exception {
+        MusicScreen.tapStation(activity, 1);
+        activity.findViewById(R.id.ll_bottom_view).performClick();
+        // Home empties the station list until its grid loads again.
+        Fragment before = MusicScreen.current(activity);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.home, 0);
+        activity.findViewById(R.id.fav_icon).performClick();
+        MusicScreen.cell(MusicScreen.shownAfter(activity, MainFragment.class, before), R.id.recycler_view, 0);
         assertNoFavorites(openFavoritesFromPanel());
     }
 

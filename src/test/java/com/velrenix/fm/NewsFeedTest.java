@@ -13,6 +13,7 @@ import com.velrenix.fm.newsfeed.MainActivity;
 import com.velrenix.fm.newsfeed.fragment.HomeFragment;
 import com.velrenix.fm.newsfeed.fragment.ScienceFragment;
 import com.velrenix.fm.newsfeed.fragment.UKFragment;
+import com.velrenix.fm.newsfeed.fragment.WorldFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -47,12 +50,7 @@ public class NewsFeedTest {
     @Test
     public void homeTabShowsServedCardsThatOpenAndShareTheirArticle() throws Exception {
         View page = pageOf(HomeFragment.class);
-        final RecyclerView list = (RecyclerView) page.findViewById(R.id.news_recycler_view);
-        StubHost.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getChildCount() > 0;
-            }
-        });
+        RecyclerView list = cards(page, 1);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, page.findViewById(R.id.news_empty_view).getVisibility());
         View card = list.getChildAt(0);
@@ -69,6 +67,27 @@ public class NewsFeedTest {
         Intent shared = Shadows.shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("City metro opens its new line : https://127.0.0.1/articles/home-1.html",
                 shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void cardsBindOnADeviceInAnotherLanguage() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View card = cards(pageOf(HomeFragment.class), 1).getChildAt(0);
+            assertEquals("City metro opens its new line", ((TextView) card.findViewById(R.id.title_card)).getText().toString());
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp")
+    public void anArticleThatIsOnlyAnImageHasNoText() throws Exception {
+        ((ViewPager) activity.findViewById(R.id.news_pager)).setCurrentItem(1);
+        RecyclerView list = cards(pageOf(WorldFragment.class), 2);
+        assertEquals("", ((TextView) list.getChildAt(1).findViewById(R.id.trail_text_card)).getText().toString());
     }
 
     @Test
@@ -90,6 +109,17 @@ public class NewsFeedTest {
             }
         });
         assertEquals(View.GONE, page.findViewById(R.id.news_recycler_view).getVisibility());
+    }
+
+    /** Waits until the page's list shows at least count cards, and returns the list. */
+    private RecyclerView cards(View page, final int count) throws Exception {
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.news_recycler_view);
+        StubHost.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getChildCount() >= count;
+            }
+        });
+        return list;
     }
 
     private View pageOf(final Class<? extends Fragment> type) throws Exception {

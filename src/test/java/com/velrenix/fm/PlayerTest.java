@@ -1,6 +1,9 @@
 package com.velrenix.fm;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
@@ -66,6 +71,17 @@ public class PlayerTest {
         assertEquals("Silent Wave", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btn_forward).performClick();
         assertEquals(activity.getString(R.string.no_more_stations), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerRedrawsOnNotify() {
+        ActivityController<MusicActivity> closed = Robolectric.buildActivity(MusicActivity.class).setup();
+        View albumArt = closed.get().findViewById(R.id.image_songAlbumArt);
+        closed.pause().stop().destroy();
+        albumArt.clearAnimation();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("notify"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(albumArt.getAnimation());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velrenix.fm;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -30,6 +32,7 @@ import java.util.concurrent.Callable;
 import okhttp3.mockwebserver.MockWebServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +71,20 @@ public class StartTest {
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingTheSplashDuringItsDelayOpensNothing() throws Exception {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        StartApp.grantRequestedPermissions(splash.get());
+        StartApp.grantRequestedPermissions(splash.get());
+        splash.pause().stop().destroy();
+        Thread.sleep(1500);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // Only the two permission requests were started; they name no component.
+        for (Intent started; (started = Shadows.shadowOf(splash.get()).getNextStartedActivity()) != null; ) {
+            assertNull(started.getComponent());
+        }
     }
 
     @Test

@@ -1,13 +1,18 @@
 package com.velrenix.fm;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.velrenix.fm.Controller.App;
 import com.velrenix.fm.Controller.AppConstants;
 import com.velrenix.fm.Fragments.ArtistsFragment;
+import com.velrenix.fm.Fragments.MainFragment;
+import com.velrenix.fm.Fragments.NewsFragment;
+import com.velrenix.fm.Fragments.PodcastFragment;
 import com.velrenix.fm.Fragments.PodcastFragmentInner;
 import com.velrenix.fm.activity.MusicActivity;
 import com.velrenix.fm.host.StartApp;
@@ -19,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,13 +75,61 @@ public class StationListsTest {
 
     @Test
     public void innerPodcastListLoadsTheFileItsUrlNames() throws Exception {
-        PodcastFragmentInner fragment = new PodcastFragmentInner();
-        Bundle args = new Bundle();
-        args.putString("url", "https://elsewhere.example/lists/" + AppConstants.NEWSTV);
-        fragment.setArguments(args);
+        PodcastFragmentInner fragment = inner("https://elsewhere.example/lists/" + AppConstants.NEWSTV);
         fragment.getradioManager(App.getRadioManager());
         place(fragment);
         showsAndPlays("News Hour", "Talk Today");
+    }
+
+    @Test
+    public void listsTheHostAnswersWithAnErrorSayThereAreNoStations() throws Exception {
+        AppConstants.BASE_URL = server.url("/missing/").toString();
+        for (Fragment fragment : new Fragment[]{new MainFragment(), ArtistsFragment.newInstance(),
+                NewsFragment.newInstance(), PodcastFragment.newInstance()}) {
+            place(fragment);
+            final TextView message = (TextView) fragment.getView().findViewById(R.id.no_radio_station);
+            final Dialog progress = ShadowDialog.getLatestDialog();
+            StubHost.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !progress.isShowing() && message.getVisibility() == View.VISIBLE;
+                }
+            });
+            assertEquals(activity.getString(R.string.no_radio_message), message.getText().toString());
+        }
+    }
+
+    @Test
+    public void listsLeftBeforeTheirAnswerComesTakeItQuietly() throws Exception {
+        leave(inner("missing.json"));
+        MockWebServer closed = new MockWebServer();
+        AppConstants.BASE_URL = closed.url("/").toString();
+        closed.shutdown();
+        for (Fragment fragment : new Fragment[]{new MainFragment(), ArtistsFragment.newInstance(),
+                NewsFragment.newInstance(), PodcastFragment.newInstance(), inner(AppConstants.NEWSTV)}) {
+            leave(fragment);
+        }
+    }
+
+    private PodcastFragmentInner inner(String url) {
+        PodcastFragmentInner fragment = new PodcastFragmentInner();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /** Shows the list, leaves it at once for another screen, and waits for its answer to close the progress dialog. */
+    private void leave(Fragment fragment) throws Exception {
+        place(fragment);
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        place(new Fragment());
+        StubHost.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
     }
 
     @Test

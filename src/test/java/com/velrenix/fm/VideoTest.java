@@ -1,10 +1,13 @@
 package com.velrenix.fm;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
+import com.google.android.youtube.player.YouTubePlayer;
 import com.velrenix.fm.activity.MusicActivity;
 import com.velrenix.fm.activity.PlayerActivity;
 import com.velrenix.fm.host.StubHost;
@@ -76,6 +79,30 @@ public class VideoTest {
         assertEquals("/youtube/v3/playlistItems", asked.encodedPath());
         assertEquals(PlayerActivity.GOOGLE_API_KEY, asked.queryParameter("key"));
         assertEquals("Evening Bulletin", tapRow(activity, 2));
+        // A video that can't be embedded opens outside, the one that failed.
+        activity.onError(YouTubePlayer.ErrorReason.EMBEDDING_DISABLED);
+        assertEquals("LiveNews003", shadowOf(activity).getNextStartedActivity().getData().getQueryParameter("v"));
+    }
+
+    @Test
+    public void rowTappedBeforeThePlayerIsReadyIsIgnored() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra("plistid", "PLIWoxCwbZ686ckyIZfd-JDVXdMw5Z5trq");
+        // Started without running the main looper, which then runs a task at a time until the list
+        // arrives: the player's initialization stays queued behind it.
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).create().start().resume().get();
+        RecyclerView list = activity.findViewById(R.id.episodes_list_recycler_view);
+        for (int i = 0; list.getAdapter() == null && i < 1000; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(10);
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(800, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Morning Headlines", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
@@ -93,16 +120,18 @@ public class VideoTest {
     }
 
     @Test
-    public void emptyPlaylistLeavesPlayerUninitialized() throws Exception {
-        PlayerActivity activity = launch("plistid", "unknown-playlist");
-        StubHost.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return !ShadowDialog.getLatestDialog().isShowing();
-            }
-        });
-        assertNull(((RecyclerView) activity.findViewById(R.id.episodes_list_recycler_view)).getAdapter());
-        assertEquals("", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
-        assertFalse(activity.findViewById(R.id.line1).getVisibility() == View.VISIBLE);
+    public void emptyPlaylistOrSuggestionsCloseTheDialogAndLeavePlayerUninitialized() throws Exception {
+        for (String extra : new String[]{"plistid", "vedioid"}) {
+            PlayerActivity activity = launch(extra, "unknown");
+            StubHost.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !ShadowDialog.getLatestDialog().isShowing();
+                }
+            });
+            assertNull(((RecyclerView) activity.findViewById(R.id.episodes_list_recycler_view)).getAdapter());
+            assertEquals("", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+            assertFalse(activity.findViewById(R.id.line1).getVisibility() == View.VISIBLE);
+        }
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,7 +60,9 @@ public class StartApp {
         StubHost.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                next[0] = shadow.getNextStartedActivity();
+                // Passes over the permission requests, which name no component.
+                Intent started = shadow.getNextStartedActivity();
+                next[0] = started != null && started.getComponent() != null ? started : null;
                 return next[0] != null;
             }
         });
@@ -74,13 +77,20 @@ public class StartApp {
         return activity;
     }
 
-    /** Answers the activity's last permission request as a user granting it. */
+    /**
+     * Answers the activity's last permission request as a user granting it, delivered the way
+     * Android does, so the activity may ask again.
+     */
     public static void grantRequestedPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] results = new int[request.requestedPermissions.length];
         Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ReflectionHelpers.ClassParameter.from(int.class, request.requestCode),
+                ReflectionHelpers.ClassParameter.from(Intent.class, answer));
     }
 
     /** The texts the list's rows show in their textId views; none while there is no such list. */

@@ -187,10 +187,11 @@ public class MainFragment extends Fragment implements RecyclerAdapterMusicList.I
             @Override
             public void onResponse(Call<ServerDataModel> call, Response<ServerDataModel> response) {
                 try {
-                    // body() is null on an HTTP error status. That case ends in the catch below.
+                    // body() is null on an HTTP error status, which gives a null list and so the
+                    // no-station message.
                     ServerDataModel serverDataModel = response.body();
                     // This list replaces any earlier one. Later taps index into it.
-                    playlists = serverDataModel.getJsondata();
+                    playlists = serverDataModel != null ? serverDataModel.getJsondata() : null;
                     if (progressBar.isShowing()) {
                         progressBar.cancel();
                     }
@@ -217,7 +218,10 @@ public class MainFragment extends Fragment implements RecyclerAdapterMusicList.I
                 if (progressBar.isShowing()) {
                     progressBar.cancel();
                 }
-                Toast.makeText(getContext(), t.getMessage() + t.getCause(), Toast.LENGTH_SHORT).show();
+                // A fragment the user has left has no context to show the message in.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), t.getMessage() + t.getCause(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -139,7 +139,8 @@ public class NewsFragment extends Fragment implements RecyclerAdapterMusicList.I
                     try {
 
                             serverDataModel = response.body();
-                            playlists = serverDataModel.getJsondata();
+                            // A null body, as on an HTTP error status, gives the no-stations message.
+                            playlists = serverDataModel != null ? serverDataModel.getJsondata() : null;
                             // The dialog is dismissed before the result is shown, whether or not
                             // the list has items.
                             if(progressBar.isShowing()){
@@ -171,7 +172,10 @@ public class NewsFragment extends Fragment implements RecyclerAdapterMusicList.I
                 }
                 // The toast text is the failure message followed directly by its cause, with no
                 // separator.
-                Toast.makeText(getContext(),t.getMessage()+t.getCause(),Toast.LENGTH_SHORT).show();
+                // A fragment the user has left has no context to show the message in.
+                if(getContext()!=null){
+                    Toast.makeText(getContext(),t.getMessage()+t.getCause(),Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

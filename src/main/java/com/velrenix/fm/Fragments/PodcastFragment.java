@@ -138,7 +138,8 @@ public class PodcastFragment extends Fragment implements RecyclerAdapterMusicLis
                     try {
 
                         serverDataModel = response.body();
-                        playlists = serverDataModel.getJsondata();
+                        // A null body, as on an HTTP error status, gives the no-stations message.
+                        playlists = serverDataModel != null ? serverDataModel.getJsondata() : null;
                         // The progress dialog closes before either the grid or the empty message
                         // is shown.
                         if(progressBar.isShowing()){
@@ -169,7 +170,10 @@ public class PodcastFragment extends Fragment implements RecyclerAdapterMusicLis
                     progressBar.cancel();
                 }
                 // The failure message and its cause are concatenated without a separator.
-                Toast.makeText(getContext(),t.getMessage()+t.getCause(),Toast.LENGTH_SHORT).show();
+                // A fragment the user has left has no context to show the message in.
+                if(getContext()!=null){
+                    Toast.makeText(getContext(),t.getMessage()+t.getCause(),Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

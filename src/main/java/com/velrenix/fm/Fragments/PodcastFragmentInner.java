@@ -151,7 +151,7 @@ public class PodcastFragmentInner extends Fragment implements RecyclerAdapterMus
                     noRadioStation.setVisibility(View.GONE);
                 }else {
                     noRadioStation.setVisibility(View.VISIBLE);
-                    noRadioStation.setText(getContext().getString(R.string.no_radio_message));
+                    noRadioStation.setText(R.string.no_radio_message);
                 }
             }
 
@@ -161,7 +161,10 @@ public class PodcastFragmentInner extends Fragment implements RecyclerAdapterMus
                     progressBar.cancel();
                 }
                 // The failure message and its cause are joined with no separator.
-                Toast.makeText(getContext(),t.getMessage()+t.getCause(),Toast.LENGTH_SHORT).show();
+                // A fragment the user has left has no context to show the message in.
+                if(getContext()!=null){
+                    Toast.makeText(getContext(),t.getMessage()+t.getCause(),Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -236,7 +236,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
         // Hardware volume keys adjust music volume while this activity is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        // A local "notify" broadcast refreshes the station views from the stored position.
+        // A local "notify" broadcast refreshes the station views from the stored position, until
+        // onDestroy unregisters the receiver.
         LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("notify"));
         setupToolbar();
         initView(savedInstanceState);
@@ -969,6 +970,11 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
         if (adView != null) {
             adView.destroy();
         }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        // A running sleep timer ends with this activity.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -1199,8 +1205,9 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                     try {
                         AppConstants.ADD_COUNTER++;
                         SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-                        // The media id must parse as an int. A parse failure is caught and leaves
-                        // the favourite state untouched.
+                        // The media id must parse as an int. A parse failure, or no station at the
+                        // stored position (a null or emptied list), is caught and leaves the
+                        // favourite state untouched.
                         boolean isFavItem = databaseHelper.isFavItem(Integer.parseInt(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaId()));
 
                         // Toggles the favourite. A station that is not stored yet is flagged and
@@ -1219,7 +1226,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
 
                             databaseHelper.deleteItemFromFav(Integer.parseInt(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaId()));
                         }
-                    } catch (NumberFormatException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                     break;

@@ -302,10 +302,11 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
     @Override
     public void onError(final YouTubePlayer.ErrorReason errorReason) {
         // Only these two errors mean the video cannot play in this embedded player, so it is
-        // handed to an outside viewer using a watch URL built from mVideoId.
+        // handed to an outside viewer using a watch URL built from the video that was loaded,
+        // the row at position.
         if (YouTubePlayer.ErrorReason.BLOCKED_FOR_APP.equals(errorReason) ||
                 YouTubePlayer.ErrorReason.EMBEDDING_DISABLED.equals(errorReason)) {
-            startVideo(this, Uri.parse("http://www.youtube.com/watch?v=" + mVideoId));
+            startVideo(this, Uri.parse("http://www.youtube.com/watch?v=" + playlistdata.get(position).getId()));
         }
     }
     /**
@@ -341,6 +342,8 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
     @Override
     public void onItemClick(final YouTubeVideo newModel, final int position) {
         // position must index playlistdata, since the adapter is built from that same list.
+        // Until the player is initialized, or when that failed, there is nothing to load into.
+        if (mPlayer == null) return;
         mPlayer.loadVideo(newModel.getId());
         this.position=position;
         tvTitle.setText(playlistdata.get(position).getTitle());
@@ -471,18 +474,18 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
 
             @Override
             public void onLoadFinished(Loader<List<YouTubeVideo>> loader, List<YouTubeVideo> data) {
-
+                // The progress dialog closes whether or not suggestions came back. An empty
+                // result leaves the player uninitialized.
+                if (progressBar.isShowing())
+                {
+                    progressBar.cancel();
+                }
                 if (data != null && !data.isEmpty()) {
                     mPlayerView.initialize(GOOGLE_API_KEY,PlayerActivity.this);
                     playlistdata = data;
                     mAdapter = new PlaylistsAdapter(PlayerActivity.this, playlistdata);
                     mAdapter.setOnItemEventsListener(PlayerActivity.this);
                     recyclerView.setAdapter(mAdapter);
-                    // The progress dialog closes only once non-empty suggestions arrive.
-                    if (progressBar.isShowing())
-                    {
-                        progressBar.cancel();
-                    }
                 }
             }
 

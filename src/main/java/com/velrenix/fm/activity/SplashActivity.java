@@ -42,6 +42,7 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
     public static final String agentId = "agent_id";
     private String agentID;
     private UtilityClass utilityClass = null;
+    private Thread splashThread = null;
 
 
     @Override
@@ -62,7 +63,7 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
     }
 
     private void openFileThread() {
-        Thread splashThread = new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
                 super.run();
@@ -71,15 +72,14 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
-                    // The delay runs off the UI thread so the splash stays drawn. The finally
-                    // block starts the next screen even if the sleep is interrupted.
+                    // The delay runs off the UI thread so the splash stays drawn. onDestroy
+                    // interrupts the sleep, and then the next screen is not started.
                     sleep(1000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } finally {
                     startActivity(intent);
                     overridePendingTransition(R.anim.zoom_in, R.anim.zoom_exit);
                     finish();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             }
         };
@@ -138,6 +138,15 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
     @Override
     public void dialogOKButtonPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash, or its recreation, cancels the delayed start of the next screen.
+        if (splashThread != null) {
+            splashThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     /**

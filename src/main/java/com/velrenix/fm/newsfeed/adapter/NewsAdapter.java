@@ -110,8 +110,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         //Obtain the description of the article using currentNews object
         String description = currentNews.getmDescription();
 
-        //Convert into String to html Object and then again to String
-        Spanned html = Html.fromHtml(description.substring(description.indexOf(">") + 1, description.length() - 1));
+        //Convert into String to html Object and then again to String; an empty description, or
+        //one whose first ">" is its last character, gives an empty text
+        int start = description.indexOf(">") + 1;
+        Spanned html = Html.fromHtml(description.substring(start, Math.max(start, description.length() - 1)));
 
         //Display HTML inside the trailTextView
         viewHolder.trailTextView.setText(Html.fromHtml(html.toString()));
@@ -135,7 +137,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            // No image link: drop a recycled card's earlier thumbnail for the placeholder.
+            Glide.with(mContext).clear(viewHolder.thumbnailImageView);
         }
 
         //Listener for the entire card so as to make the user navigate to the news URL
@@ -319,9 +322,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         Date dateObject = null;
         SimpleDateFormat simpleDateFormat = null;
 
-        // Parsed with the device's default locale, so day and month names in the feed must match
-        // that locale.
-        simpleDateFormat = new SimpleDateFormat("EEE,dd MMM yy HH:mm:ss z");
+        // Parsed with English names, as RSS dates are written, whatever the device locale.
+        simpleDateFormat = new SimpleDateFormat("EEE,dd MMM yy HH:mm:ss z", Locale.ENGLISH);
 
         try {
             dateObject = simpleDateFormat.parse(dateString);
