@@ -1,7 +1,5 @@
 package com.velrenix.fm;
 
-import android.Manifest;
-import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -10,6 +8,7 @@ import android.widget.TextView;
 import com.velrenix.fm.Fragments.RecordingFragment;
 import com.velrenix.fm.SongRecording.RecordManager;
 import com.velrenix.fm.activity.MusicActivity;
+import com.velrenix.fm.host.StartApp;
 import com.velrenix.fm.host.StubHost;
 
 import org.junit.After;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,10 +54,7 @@ public class RecordingTest {
     /** Taps the record icon and grants the storage permission as the user would. */
     private void tapRecordAndGrant() {
         activity.findViewById(R.id.record_icon).performClick();
-        int requestCode = Shadows.shadowOf(activity).getLastRequestedPermission().requestCode;
-        Shadows.shadowOf(activity).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_GRANTED});
+        StartApp.grantRequestedPermissions(activity);
     }
 
     @Test
