@@ -204,7 +204,7 @@ public class NewsFragment extends Fragment implements RecyclerAdapterMusicList.I
      * Fetches newstv.json relative to the base URL, and Gson parses it into ServerDataModel.
      */
     interface ArtistPage {
-        @GET("newstv.json")
+        @GET(AppConstants.NEWSTV)
         Call<ServerDataModel> onDataReceived();
     }
     /**

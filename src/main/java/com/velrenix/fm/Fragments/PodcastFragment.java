@@ -203,7 +203,7 @@ public class PodcastFragment extends Fragment implements RecyclerAdapterMusicLis
      * Requests podcast.json relative to the base URL, and Gson parses it into ServerDataModel.
      */
     interface ArtistPage {
-        @GET("podcast.json")
+        @GET(AppConstants.PODCAST)
         Call<ServerDataModel> onDataReceived();
     }
 

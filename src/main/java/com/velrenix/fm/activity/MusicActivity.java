@@ -271,7 +271,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 // Splits the remaining time into hours, minutes and seconds. The minutes and
                 // seconds are what is left after taking out the larger unit. For example,
                 // 3,725,000 ms shows as 01:02:05.
-                timeProgress.setText("" + String.format("%02d:%02d:%02d",
+                timeProgress.setText("" + String.format(FORMAT,
                         TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
                                 TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
@@ -491,7 +491,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
 
         try {
             if (playList != null) {
-                isFav = databaseHelper.isFavItem(Integer.parseInt(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)).getMediaId()));
+                isFav = databaseHelper.isFavItem(Integer.parseInt(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getMediaId()));
 
                 if (isFav) {
                     Glide.with(this).load(R.drawable.fav_icon_fill).into(btnFav);
@@ -520,16 +520,16 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
             rotaionImage(8500);
             btnPlay.setImageResource(R.drawable.ic_pause);
 
-            Glide.with(this).load(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)).getmediaImage())
+            Glide.with(this).load(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getmediaImage())
                     .apply(requestOptions)
                     .into(imgBottom);
             rotaionImage1(4500);
 
-            txtBottomSongName.setText(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)).getMediaTitle());
-            txtBottomSongDesc.setText(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)).getMediaDescription());
-            songTitlePpage.setText(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)).getMediaTitle());
-            songDescPpage.setText(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)).getMediaDescription());
-            Glide.with(this).load(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)).getmediaImage())
+            txtBottomSongName.setText(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getMediaTitle());
+            txtBottomSongDesc.setText(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getMediaDescription());
+            songTitlePpage.setText(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getMediaTitle());
+            songDescPpage.setText(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getMediaDescription());
+            Glide.with(this).load(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getmediaImage())
                     .apply(requestOptions)
                     .into(imageSongAlbumArt);
         } catch (Exception e) {
@@ -548,7 +548,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
     public void setBottomView(int positon) {
         try {
             if (playList != null) {
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "position", positon);
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, positon);
                 updateResources();
             }
         } catch (Exception e) {
@@ -580,7 +580,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
      * playback itself.
      */
     public void setPlayerButtonSatus(int position) {
-        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "position", position);
+        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, position);
         btnPlay.setImageResource(R.drawable.ic_pause);
     }
 
@@ -592,16 +592,16 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
             // data intent is caught.
             if (this.requestCode == requestCode && resultCode == RESULT_OK) {
                 AppConstants.ADD_COUNTER++;
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                 // Returning from the list counts toward the reward prompt, like other navigation.
-                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "addcounter", 0) >= 5) {
+                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
                     addsLoads();
                 }
-                SharedPreferenceHelper.setSharedPreferenceInt(this, "position", data.getIntExtra("position", 0));
+                SharedPreferenceHelper.setSharedPreferenceInt(this, AppConstants.POSITION, data.getIntExtra(AppConstants.POSITION, 0));
 
                 updateResources();
-                radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)).getMediaUrl());
+                radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getMediaUrl());
             }
 
         } catch (Exception e) {
@@ -666,8 +666,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
         // and the reward dialog is shown. The stored value is overwritten by the next increment,
         // so it reads 1 after that.
         AppConstants.ADD_COUNTER++;
-        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-        if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "addcounter", 0) >= 5) {
+        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+        if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
             AppConstants.ADD_COUNTER = 0;
             addsLoads();
         }
@@ -905,8 +905,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
             // "radioimage" so other screens can read the last played station.
             if (status.equals("PlaybackStatus_PLAYING")) {
                 if (playList != null) {
-                    SharedPreferenceHelper.setSharedPreferenceString(MusicActivity.this, "radioname", playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaTitle());
-                    SharedPreferenceHelper.setSharedPreferenceString(MusicActivity.this, "radioimage", playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getmediaImage());
+                    SharedPreferenceHelper.setSharedPreferenceString(MusicActivity.this, AppConstants.RADIO_NAME, playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaTitle());
+                    SharedPreferenceHelper.setSharedPreferenceString(MusicActivity.this, AppConstants.RADIO_IMAGE, playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getmediaImage());
 
                 }
                 btnPlay.setImageResource(R.drawable.ic_pause);
@@ -1059,8 +1059,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
      */
     public void getUpdateList(ArrayList<MediaMetaData> updatelist, boolean isLightColor) {
         AppConstants.ADD_COUNTER++;
-        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-        if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "addcounter", 0) >= 5) {
+        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+        if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
             AppConstants.ADD_COUNTER = 0;
             addsLoads();
         }
@@ -1125,19 +1125,19 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                         // Clicks in this method only raise the counter. The reward prompt is
                         // raised later, by the next path that compares the stored count with 5.
                         AppConstants.ADD_COUNTER++;
-                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-                        if ((SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)) > 0) {
+                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+                        if ((SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)) > 0) {
 
                             SharedPreferenceHelper.setSharedPreferenceInt(
                                     MusicActivity.this,
-                                    "position",
-                                    SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0 + 1) - 1
+                                    AppConstants.POSITION,
+                                    SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0 + 1) - 1
                             );
 
                             updateResources();
                             favUnfav();
-                            radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaUrl());
-                            Toast.makeText(MusicActivity.this, playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaTitle(), Toast.LENGTH_SHORT).show();
+                            radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaUrl());
+                            Toast.makeText(MusicActivity.this, playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaTitle(), Toast.LENGTH_SHORT).show();
 
                         } else {
                             Toast.makeText(MusicActivity.this, getString(R.string.no_more_stations), Toast.LENGTH_SHORT).show();
@@ -1149,20 +1149,20 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 case R.id.btn_forward:
                     try {
                         AppConstants.ADD_COUNTER++;
-                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
+                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                         // Only advances while a later entry exists. With 10 stations, position 9
                         // is the last one, and the user gets the no-more-stations toast instead.
-                        if (playList.size() - 1 > SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)) {
+                        if (playList.size() - 1 > SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)) {
 
                             SharedPreferenceHelper.setSharedPreferenceInt(
                                     MusicActivity.this,
-                                    "position",
-                                    SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0) + 1
+                                    AppConstants.POSITION,
+                                    SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0) + 1
                             );
                             updateResources();
                             favUnfav();
-                            radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaUrl());
-                            Toast.makeText(MusicActivity.this, playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaTitle(), Toast.LENGTH_SHORT).show();
+                            radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaUrl());
+                            Toast.makeText(MusicActivity.this, playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaTitle(), Toast.LENGTH_SHORT).show();
 
                         } else {
                             Toast.makeText(MusicActivity.this, getString(R.string.no_more_stations), Toast.LENGTH_SHORT).show();
@@ -1175,15 +1175,15 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 case R.id.btn_play_pause:
                     try {
                         AppConstants.ADD_COUNTER++;
-                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
+                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                         // The same playOrPause call serves both cases. The last bus status only
                         // decides whether the spinning stops or starts.
                         if (status != null && status.equals("PlaybackStatus_PLAYING")) {
-                            radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaUrl());
+                            radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaUrl());
                             rotaionImage(0);
                             rotaionImage1(0);
                         } else {
-                            radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaUrl());
+                            radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaUrl());
                             rotaionImage(8500);
                             rotaionImage1(4500);
 
@@ -1204,27 +1204,27 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 case R.id.fav_icon:
                     try {
                         AppConstants.ADD_COUNTER++;
-                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
+                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                         // The media id must parse as an int. A parse failure, or no station at the
                         // stored position (a null or emptied list), is caught and leaves the
                         // favourite state untouched.
-                        boolean isFavItem = databaseHelper.isFavItem(Integer.parseInt(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaId()));
+                        boolean isFavItem = databaseHelper.isFavItem(Integer.parseInt(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaId()));
 
                         // Toggles the favourite. A station that is not stored yet is flagged and
                         // inserted. Otherwise it is unflagged and deleted by the same parsed id.
                         if (playList != null && !isFavItem) {
 
-                            playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).setFav(true);
+                            playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).setFav(true);
 
                             Glide.with(this).load(R.drawable.fav_icon_fill).into(btnFav);
 
-                            databaseHelper.insertFavIntoLibTable(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)));
+                            databaseHelper.insertFavIntoLibTable(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)));
                         } else {
-                            playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).setFav(false);
+                            playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).setFav(false);
 
                             Glide.with(this).load(R.drawable.fav_icon).into(btnFav);
 
-                            databaseHelper.deleteItemFromFav(Integer.parseInt(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "position", 0)).getMediaId()));
+                            databaseHelper.deleteItemFromFav(Integer.parseInt(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaId()));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1233,11 +1233,11 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 case R.id.iv_music_list_ppage:
                     try {
                         AppConstants.ADD_COUNTER++;
-                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
+                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                         Intent i = new Intent(MusicActivity.this, SlidingUpActivity.class);
                         Bundle bndlanimation =
                                 ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.right_to_left_animation, R.anim.sliding_animation).toBundle();
-                        i.putParcelableArrayListExtra("mediaList", playList);
+                        i.putParcelableArrayListExtra(AppConstants.MEDIALIST_DATA, playList);
                         startActivityForResult(i, requestCode, bndlanimation);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1246,11 +1246,11 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 case R.id.playTrigger:
                     if (playList != null) {
                         // A station without a URL leaves everything unchanged.
-                        if (TextUtils.isEmpty(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0)).getMediaUrl()))
+                        if (TextUtils.isEmpty(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getMediaUrl()))
                             return;
                         updateResources();
                         radioManager.playOrPause(playList.get(
-                                SharedPreferenceHelper.getSharedPreferenceInt(this, "position", 0))
+                                SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0))
                                 .getMediaUrl()
                         );
                     }
@@ -1258,7 +1258,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 case R.id.record_icon:
                     try {
                         AppConstants.ADD_COUNTER++;
-                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
+                        SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                         requestPermission();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1266,7 +1266,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                     break;
                 case R.id.time_icon:
                     AppConstants.ADD_COUNTER++;
-                    SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
+                    SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                     // While a sleep timer runs, the icon opens a cancel dialog instead of the
                     // picker.
                     if (!isTimerPlay) {
@@ -1486,8 +1486,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
         switch (position) {
             case 0:
                 AppConstants.ADD_COUNTER++;
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "addcounter", 0) >= 5) {
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
                     addsLoads();
                 }
@@ -1501,8 +1501,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 break;
             case 1:
                 AppConstants.ADD_COUNTER++;
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "addcounter", 0) >= 5) {
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
                     addsLoads();
                 }
@@ -1516,8 +1516,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 break;
             case 2:
                 AppConstants.ADD_COUNTER++;
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "addcounter", 0) >= 5) {
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
                     addsLoads();
                 }
@@ -1531,8 +1531,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 break;
             case 3:
                 AppConstants.ADD_COUNTER++;
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "addcounter", 0) >= 5) {
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
                     addsLoads();
                 }
@@ -1544,8 +1544,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 break;
             case 4:
                 AppConstants.ADD_COUNTER++;
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "addcounter", 0) >= 5) {
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
                     addsLoads();
                 }
@@ -1559,8 +1559,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 break;
             case 5:
                 AppConstants.ADD_COUNTER++;
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "addcounter", 0) >= 5) {
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
                     addsLoads();
                 }
@@ -1575,15 +1575,15 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 break;
             case 6:
                 AppConstants.ADD_COUNTER++;
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, "addcounter", 0) >= 5) {
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+                if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
                     addsLoads();
                 }
                 try {
                     // Live News plays a fixed playlist id in PlayerActivity.
                     Intent i = new Intent(MusicActivity.this, PlayerActivity.class);
-                    i.putExtra("plistid", "PLIWoxCwbZ686ckyIZfd-JDVXdMw5Z5trq");
+                    i.putExtra(AppConstants.PLAY_LIST_IDS, "PLIWoxCwbZ686ckyIZfd-JDVXdMw5Z5trq");
                     startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1591,8 +1591,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 break;
             case 7:
                 AppConstants.ADD_COUNTER++;
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, "addcounter", AppConstants.ADD_COUNTER);
-                if (SharedPreferenceHelper.getSharedPreferenceInt(this, "addcounter", 0) >= 5) {
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
+                if (SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
                     addsLoads();
                 }

@@ -29,6 +29,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.velrenix.fm.Adapter.PlaylistsAdapter;
+import com.velrenix.fm.Controller.AppConstants;
 import com.velrenix.fm.Interfaces.ItemEventsListener;
 import com.velrenix.fm.Interfaces.OnItemSelected;
 import com.velrenix.fm.Model.YouTubeVideo;
@@ -68,10 +69,10 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
      * orientation. InlinedApi is suppressed because these constants are inlined at compile time.
      */
     @SuppressLint("InlinedApi")
-    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < 9 ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
+    private static final int PORTRAIT_ORIENTATION = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
 
     @SuppressLint("InlinedApi")
-    private static final int LANDSCAPE_ORIENTATION = Build.VERSION.SDK_INT < 9 ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
+    private static final int LANDSCAPE_ORIENTATION = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
 
     /**
      * the player that handles the media playback
@@ -119,8 +120,8 @@ public class PlayerActivity extends YouTubeBaseActivity implements YouTubePlayer
         setContentView(R.layout.player_activity);
 
         final Intent intent = getIntent();
-        final String playlistId = intent.getStringExtra("plistid");
-        mVideoId = intent.getStringExtra("vedioid");
+        final String playlistId = intent.getStringExtra(AppConstants.PLAY_LIST_IDS);
+        mVideoId = intent.getStringExtra(AppConstants.VIDEO_ID);
 
         mPlayerView = (YouTubePlayerView) findViewById(R.id.youtube_view);
         seriesScroll = findViewById(R.id.seriesScroll);

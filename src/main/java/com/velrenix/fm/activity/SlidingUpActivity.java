@@ -13,6 +13,7 @@ import android.widget.PopupMenu;
 
 import com.google.android.gms.ads.MobileAds;
 import com.velrenix.fm.Adapter.RecyclerAdapterSlidingActivity;
+import com.velrenix.fm.Controller.AppConstants;
 import com.velrenix.fm.Custom.SimpleDividerItemDecoration;
 import com.velrenix.fm.Model.MediaMetaData;
 import com.velrenix.fm.R;
@@ -42,7 +43,7 @@ public class SlidingUpActivity extends AppCompatActivity implements RecyclerAdap
         Bundle bundle = this.getIntent().getExtras();
         // The launching intent must carry a parcelable list under "mediaList". Both the adapter
         // and onItemClick index into this list.
-        platList = bundle.getParcelableArrayList("mediaList");
+        platList = bundle.getParcelableArrayList(AppConstants.MEDIALIST_DATA);
         utilityClass = new UtilityClass(this);
         iconMore = (ImageView) findViewById(R.id.icon_more);
         iconBack = (ImageView) findViewById(R.id.icon_back);
@@ -113,7 +114,7 @@ public class SlidingUpActivity extends AppCompatActivity implements RecyclerAdap
             // "position" indexes the same list that was passed in, so the caller can look the
             // entry up in its own copy.
             returnIntent.putExtra("result", platList.get(position).getmediaImage());
-            returnIntent.putExtra("position", position);
+            returnIntent.putExtra(AppConstants.POSITION, position);
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
             // Has to follow finish() so that it applies to this closing transition.

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.velrenix.fm.Controller.AppConstants;
 import com.velrenix.fm.Database.DatabaseHelper;
 import com.velrenix.fm.Model.MediaMetaData;
 import com.velrenix.fm.Model.ServerDataModel;
@@ -68,7 +69,7 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
             public void run() {
                 super.run();
                 Intent intent = new Intent(SplashActivity.this, MusicActivity.class);
-                intent.putParcelableArrayListExtra("mediaList", MetaDataList);
+                intent.putParcelableArrayListExtra(AppConstants.MEDIALIST_DATA, MetaDataList);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
@@ -154,7 +155,7 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
      * creates it.
      */
     interface HomePage {
-        @GET("shoutcasts.json")
+        @GET(AppConstants.SHOUTCAST)
         Call<ServerDataModel> onDataReceived();
     }
 
