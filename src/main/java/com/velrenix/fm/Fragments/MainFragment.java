@@ -73,7 +73,6 @@ public class MainFragment extends Fragment implements RecyclerAdapterMusicList.I
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // playlists is filled only by the server response, not from the arguments.
-        this.getArguments();
 
 
     }

@@ -196,7 +196,7 @@ public class NewsFragment extends Fragment implements RecyclerAdapterMusicList.I
                 }catch (Exception e){e.printStackTrace();}
             }
         }else{
-            utilityClass.getAlertDialogWithSingleButtons((DialogButtonPressResponse)this,getString(R.string.no_internet));
+            utilityClass.getAlertDialogWithSingleButtons(this,getString(R.string.no_internet));
         }
     }
 

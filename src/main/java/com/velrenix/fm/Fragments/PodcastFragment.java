@@ -194,7 +194,7 @@ public class PodcastFragment extends Fragment implements RecyclerAdapterMusicLis
                 }catch (Exception e){e.printStackTrace();}
             }
         }else{
-            utilityClass.getAlertDialogWithSingleButtons((DialogButtonPressResponse)this,getString(R.string.no_internet));
+            utilityClass.getAlertDialogWithSingleButtons(this,getString(R.string.no_internet));
         }
 
     }

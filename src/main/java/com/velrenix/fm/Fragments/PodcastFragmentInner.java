@@ -80,14 +80,11 @@ public class PodcastFragmentInner extends Fragment implements RecyclerAdapterMus
                              Bundle savedInstanceState) {
         // Requires an arguments bundle holding a non-null "url" string. If either is missing, this
         // method throws.
-        String result;
-        int i;
         // Only the last path segment of the given url is requested
         String url= this.getArguments().getString("url");
         // lastIndexOf returns -1 when there is no '/', so substring(0) keeps the whole string. For
         // example, "a/b/list.json" gives "list.json".
-        i= url.lastIndexOf("/");
-        result=url.substring(i + 1);
+        String result=url.substring(url.lastIndexOf("/") + 1);
         View rootView = inflater.inflate(R.layout.fragment_artists, container, false);
         // Kept for onItemClick, which casts it to MusicActivity.
         context = getContext();
@@ -182,7 +179,7 @@ public class PodcastFragmentInner extends Fragment implements RecyclerAdapterMus
             }
         }else{
             // The alert's callbacks below are empty, so dismissing it does nothing further.
-            utilityClass.getAlertDialogWithSingleButtons((DialogButtonPressResponse)this,getString(R.string.no_internet));
+            utilityClass.getAlertDialogWithSingleButtons(this,getString(R.string.no_internet));
         }
 
     }

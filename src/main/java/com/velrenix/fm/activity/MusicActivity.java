@@ -434,7 +434,6 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
 
         //Navigation View Header
         loadNavHeader();
-        getString(R.string.app_name);
         setUpNavigationView();
 
         initControls();
@@ -1016,7 +1015,6 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
 
     @Override
     public void onItemClick(View view, int position) {
-        ArrayList<MediaMetaData> selectedTitle = playList;
 
     }
 
@@ -1131,7 +1129,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                             SharedPreferenceHelper.setSharedPreferenceInt(
                                     MusicActivity.this,
                                     AppConstants.POSITION,
-                                    SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0 + 1) - 1
+                                    SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0) - 1
                             );
 
                             updateResources();
