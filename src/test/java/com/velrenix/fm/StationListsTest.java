@@ -76,7 +76,7 @@ public class StationListsTest {
     @Test
     public void innerPodcastListLoadsTheFileItsUrlNames() throws Exception {
         PodcastFragmentInner fragment = inner("https://elsewhere.example/lists/" + AppConstants.NEWSTV);
-        fragment.getradioManager(App.getRadioManager());
+        fragment.setRadioManager(App.getRadioManager());
         place(fragment);
         showsAndPlays("News Hour", "Talk Today");
     }
@@ -135,7 +135,7 @@ public class StationListsTest {
     @Test
     public void artistsList() throws Exception {
         ArtistsFragment fragment = ArtistsFragment.newInstance();
-        fragment.getradioManager(App.getRadioManager());
+        fragment.setRadioManager(App.getRadioManager());
         place(fragment);
         showsAndPlays("Golden Voices");
     }

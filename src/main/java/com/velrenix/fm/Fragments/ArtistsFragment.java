@@ -64,7 +64,7 @@ public class ArtistsFragment extends Fragment implements RecyclerAdapterMusicLis
      * Must be called before any item is tapped. onItemClick uses mRadioManager without a null
      * check, and a failure there is only printed.
      */
-    public void getradioManager(RadioManager mRadioManager) {
+    public void setRadioManager(RadioManager mRadioManager) {
         this.mRadioManager = mRadioManager;
     }
 

@@ -47,7 +47,7 @@ public class FavoriteFragment extends Fragment implements RecyclerAdapterFavList
      * Must be called before an item can play. radioManager is used in onItemClick without a null
      * check.
      */
-    public void getradioManager(RadioManager mRadioManager) {
+    public void setRadioManager(RadioManager mRadioManager) {
         this.radioManager = mRadioManager;
     }
 

@@ -52,7 +52,7 @@ public class MainFragment extends Fragment implements RecyclerAdapterMusicList.I
 
     /**
      * newInstance stores only the playlist under ARG_PARAM1. The RadioManager argument is not put
-     * in the bundle and must be supplied through getradioManager.
+     * in the bundle and must be supplied through setRadioManager.
      */
     private static final String ARG_PARAM1 = "medialist";
     private static final String ARG_PARAM2 = "radiomanager";
@@ -105,7 +105,7 @@ public class MainFragment extends Fragment implements RecyclerAdapterMusicList.I
         setupRecyclerView(view);
     }
 
-    public void getradioManager(RadioManager mRadioManager) {
+    public void setRadioManager(RadioManager mRadioManager) {
         this.mRadioManager = mRadioManager;
     }
 

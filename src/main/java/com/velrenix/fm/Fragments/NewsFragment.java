@@ -60,7 +60,7 @@ public class NewsFragment extends Fragment implements RecyclerAdapterMusicList.I
 
     /**
      * Creates the fragment with no arguments. The radio manager has to be supplied separately
-     * through getradioManager.
+     * through setRadioManager.
      */
     public static NewsFragment newInstance() {
         return new NewsFragment();
@@ -68,7 +68,7 @@ public class NewsFragment extends Fragment implements RecyclerAdapterMusicList.I
     /**
      * Must be called before any item is clicked, because onItemClick plays through this manager.
      */
-    public void getradioManager(RadioManager rm) {
+    public void setRadioManager(RadioManager rm) {
         mRadioManager = rm;
     }
 

@@ -59,7 +59,7 @@ public class PodcastFragment extends Fragment implements RecyclerAdapterMusicLis
 
     /**
      * Builds the fragment without arguments. The radio manager is handed over separately through
-     * getradioManager.
+     * setRadioManager.
      */
     public static PodcastFragment newInstance() {
         return new PodcastFragment();
@@ -67,7 +67,7 @@ public class PodcastFragment extends Fragment implements RecyclerAdapterMusicLis
     /**
      * Must run before the first item click, since playback goes through this manager.
      */
-    public void getradioManager(RadioManager rm) {
+    public void setRadioManager(RadioManager rm) {
         mRadioManager = rm;
     }
 

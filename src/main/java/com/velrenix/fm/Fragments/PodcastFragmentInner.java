@@ -60,7 +60,7 @@ public class PodcastFragmentInner extends Fragment implements RecyclerAdapterMus
     /**
      * Must be set before any item is clicked, since onItemClick plays through this manager.
      */
-    public void getradioManager(RadioManager rm) {
+    public void setRadioManager(RadioManager rm) {
         mRadioManager = rm;
     }
 
@@ -169,7 +169,7 @@ public class PodcastFragmentInner extends Fragment implements RecyclerAdapterMus
     @Override
     public void onItemClick(View view, int position) {
         if(utilityClass.checkInternetConnection()) {
-            // This assumes a MusicActivity host, a radio manager set through getradioManager, and
+            // This assumes a MusicActivity host, a radio manager set through setRadioManager, and
             // a position within playlists. Nothing in this handler catches a failure.
             if(playlists!=null) {
                 ((MusicActivity) context).setPlayerButtonSatus(position);

@@ -35,7 +35,7 @@ public class RecordingFragment extends Fragment implements RecyclerAdapterMusicL
         return new RecordingFragment();
     }
 
-    public void getradioManager(RadioManager mRadioManager) {
+    public void setRadioManager(RadioManager mRadioManager) {
         this.radioManager = mRadioManager;
     }
 

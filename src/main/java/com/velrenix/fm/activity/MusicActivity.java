@@ -558,7 +558,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
     /**
      * Keeps the caller's list object, not a copy.
      */
-    public void getFavList(ArrayList<MediaMetaData> mainAdapterArrayList) {
+    public void setFavList(ArrayList<MediaMetaData> mainAdapterArrayList) {
         this.playList = mainAdapterArrayList;
     }
 
@@ -675,32 +675,32 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
         switch (navItemIndex) {
             case 0:
                 MainFragment mainFragment = MainFragment.newInstance(playList, radioManager);
-                mainFragment.getradioManager(radioManager);
+                mainFragment.setRadioManager(radioManager);
                 return mainFragment;
 
             case 1:
                 FavoriteFragment favoriteFragment = FavoriteFragment.newInstance(playList);
-                favoriteFragment.getradioManager(radioManager);
+                favoriteFragment.setRadioManager(radioManager);
                 return favoriteFragment;
 
             case 2:
                 NewsFragment newsFragment = NewsFragment.newInstance();
-                newsFragment.getradioManager(radioManager);
+                newsFragment.setRadioManager(radioManager);
                 return newsFragment;
 
             case 3:
                 SpiritualFragment spiritualFragment = SpiritualFragment.newInstance();
-                spiritualFragment.getradioManager(radioManager);
+                spiritualFragment.setRadioManager(radioManager);
                 return spiritualFragment;
 
             case 4:
                 RecordingFragment recordingFragment = RecordingFragment.newInstance();
-                recordingFragment.getradioManager(radioManager);
+                recordingFragment.setRadioManager(radioManager);
                 return recordingFragment;
 
             case 5:
                 PodcastFragment podcastFragment = PodcastFragment.newInstance();
-                podcastFragment.getradioManager(radioManager);
+                podcastFragment.setRadioManager(radioManager);
                 return podcastFragment;
             case 8:
                 LegalFragment legalFragment = LegalFragment.newInstance();
@@ -1491,7 +1491,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 }
                 try {
                     fragment = MainFragment.newInstance(playList, radioManager);
-                    ((MainFragment) fragment).getradioManager(radioManager);
+                    ((MainFragment) fragment).setRadioManager(radioManager);
                     getFRag();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1506,7 +1506,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 }
                 try {
                     fragment = FavoriteFragment.newInstance(playList);
-                    ((FavoriteFragment) fragment).getradioManager(radioManager);
+                    ((FavoriteFragment) fragment).setRadioManager(radioManager);
                     getFRag();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1521,7 +1521,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 }
                 try {
                     fragment = RecordingFragment.newInstance();
-                    ((RecordingFragment) fragment).getradioManager(radioManager);
+                    ((RecordingFragment) fragment).setRadioManager(radioManager);
                     getFRag();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1549,7 +1549,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 }
                 try {
                     fragment = SpiritualFragment.newInstance();
-                    ((SpiritualFragment) fragment).getradioManager(radioManager);
+                    ((SpiritualFragment) fragment).setRadioManager(radioManager);
                     getFRag();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1565,7 +1565,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 try {
                     // Panel position 5 ("News Radio") reuses NewsFragment.
                     fragment = NewsFragment.newInstance();
-                    ((NewsFragment) fragment).getradioManager(radioManager);
+                    ((NewsFragment) fragment).setRadioManager(radioManager);
                     getFRag();
                 } catch (Exception e) {
                     e.printStackTrace();
