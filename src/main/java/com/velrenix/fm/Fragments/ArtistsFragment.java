@@ -187,7 +187,7 @@ public class ArtistsFragment extends Fragment implements RecyclerAdapterMusicLis
                 // playOrPause. Its controls then describe the item that starts playing.
                 try {
 
-                    ((MusicActivity) context).setPlayerButtonSatus(position);
+                    ((MusicActivity) context).setPlayerButtonStatus(position);
                     ((MusicActivity) context).getUpdateList(playlists, true);
                     ((MusicActivity) context).setBottomView(position);
                     mRadioManager.playOrPause(playlists.get(position).getMediaUrl());

@@ -163,7 +163,7 @@ public class FavoriteFragment extends Fragment implements RecyclerAdapterFavList
             // radioManager, is printed and the tap is ignored.
             try {
                 if (playList != null) {
-                    ((MusicActivity) getContext()).setPlayerButtonSatus(position);
+                    ((MusicActivity) getContext()).setPlayerButtonStatus(position);
                 }
                 ((MusicActivity) getContext()).getUpdateList(playList, true);
                 ((MusicActivity) getContext()).setBottomView(position);

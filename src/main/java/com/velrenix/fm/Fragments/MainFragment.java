@@ -150,7 +150,7 @@ public class MainFragment extends Fragment implements RecyclerAdapterMusicList.I
             if (playlists != null) {
                 try {
                     first = true;
-                    ((MusicActivity) context).setPlayerButtonSatus(position);
+                    ((MusicActivity) context).setPlayerButtonStatus(position);
                     ((MusicActivity) context).getUpdateList(playlists, true);
                     ((MusicActivity) context).setBottomView(position);
                     // Plays by URL from the same list the activity just received, so the position

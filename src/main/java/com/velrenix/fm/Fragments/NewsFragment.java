@@ -187,7 +187,7 @@ public class NewsFragment extends Fragment implements RecyclerAdapterMusicList.I
         if(utilityClass.checkInternetConnection()) {
             if(playlists!=null) {
                 try{
-                ((MusicActivity) context).setPlayerButtonSatus(position);
+                ((MusicActivity) context).setPlayerButtonStatus(position);
                 ((MusicActivity)context).getUpdateList(playlists,true);
                 ((MusicActivity) context).setBottomView(position);
                 // The activity is updated with the selected position and the full list before the

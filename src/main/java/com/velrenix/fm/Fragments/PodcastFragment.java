@@ -185,7 +185,7 @@ public class PodcastFragment extends Fragment implements RecyclerAdapterMusicLis
         if(utilityClass.checkInternetConnection()) {
             if(playlists!=null) {
                 try{
-                    ((MusicActivity) context).setPlayerButtonSatus(position);
+                    ((MusicActivity) context).setPlayerButtonStatus(position);
                     ((MusicActivity)context).getUpdateList(playlists,true);
                     ((MusicActivity) context).setBottomView(position);
                     // MusicActivity gets the position and the whole list first. Then the selected

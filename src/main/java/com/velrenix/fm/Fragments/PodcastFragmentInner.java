@@ -172,7 +172,7 @@ public class PodcastFragmentInner extends Fragment implements RecyclerAdapterMus
             // This assumes a MusicActivity host, a radio manager set through setRadioManager, and
             // a position within playlists. Nothing in this handler catches a failure.
             if(playlists!=null) {
-                ((MusicActivity) context).setPlayerButtonSatus(position);
+                ((MusicActivity) context).setPlayerButtonStatus(position);
                 ((MusicActivity)context).getUpdateList(playlists,true);
                 ((MusicActivity) context).setBottomView(position);
                 mRadioManager.playOrPause(playlists.get(position).getMediaUrl());

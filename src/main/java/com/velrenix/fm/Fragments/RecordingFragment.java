@@ -72,7 +72,7 @@ public class RecordingFragment extends Fragment implements RecyclerAdapterMusicL
 
     @Override
     public void onItemClick(View view, int position) {
-        ((MusicActivity) getContext()).setPlayerButtonSatus(position);
+        ((MusicActivity) getContext()).setPlayerButtonStatus(position);
         ((MusicActivity) getContext()).getUpdateList(playList, true);
         ((MusicActivity) getContext()).setBottomView(position);
         radioManager.playOrPause(playList.get(position).getMediaUrl());

@@ -516,13 +516,13 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                     .error(R.drawable.box)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             // One full turn takes 8.5 s for the big album art and 4.5 s for the small one.
-            rotaionImage(8500);
+            rotateAlbumArt(8500);
             btnPlay.setImageResource(R.drawable.ic_pause);
 
             Glide.with(this).load(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getmediaImage())
                     .apply(requestOptions)
                     .into(imgBottom);
-            rotaionImage1(4500);
+            rotateBottomImage(4500);
 
             txtBottomSongName.setText(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getMediaTitle());
             txtBottomSongDesc.setText(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.POSITION, 0)).getMediaDescription());
@@ -544,10 +544,10 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
     /**
      * Stores the station index and refreshes the player views, but only once a list exists.
      */
-    public void setBottomView(int positon) {
+    public void setBottomView(int position) {
         try {
             if (playList != null) {
-                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, positon);
+                SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, position);
                 updateResources();
             }
         } catch (Exception e) {
@@ -578,7 +578,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
      * Marks the station at the given index as current and shows the pause icon. It does not start
      * playback itself.
      */
-    public void setPlayerButtonSatus(int position) {
+    public void setPlayerButtonStatus(int position) {
         SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, position);
         btnPlay.setImageResource(R.drawable.ic_pause);
     }
@@ -595,7 +595,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 // Returning from the list counts toward the reward prompt, like other navigation.
                 if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
-                    addsLoads();
+                    showRewardPrompt();
                 }
                 SharedPreferenceHelper.setSharedPreferenceInt(this, AppConstants.POSITION, data.getIntExtra(AppConstants.POSITION, 0));
 
@@ -668,7 +668,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
         SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
         if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
             AppConstants.ADD_COUNTER = 0;
-            addsLoads();
+            showRewardPrompt();
         }
         // Maps navItemIndex to a fragment. Index 8 (legal) is the only one that does not receive
         // the radio manager. Any unmapped index gets a plain MainFragment.
@@ -716,7 +716,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
      * Asks the user to watch a rewarded ad. The dialog's answers come back through the
      * DialogButtonPressResponse methods.
      */
-    private void addsLoads() {
+    private void showRewardPrompt() {
 
         utilityClass.setDialogWithTwoButtons(this, this, "Please watch the reward ad to play the content!!");
     }
@@ -909,8 +909,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
 
                 }
                 btnPlay.setImageResource(R.drawable.ic_pause);
-                rotaionImage(8500);
-                rotaionImage1(4500);
+                rotateAlbumArt(8500);
+                rotateBottomImage(4500);
                 setTimer();
                 // The chronometer restarts from zero on every PLAYING event, so it shows time
                 // since the latest start, not total time.
@@ -920,8 +920,8 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 btnPlay.setImageResource(R.drawable.ic_play);
                 // A duration of 0 replaces the infinite spin with a single zero-length run, which
                 // stops the rotation.
-                rotaionImage(0);
-                rotaionImage1(0);
+                rotateAlbumArt(0);
+                rotateBottomImage(0);
                 setTimer();
                 chronometer.stop();
 
@@ -1022,31 +1022,31 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
      * Spins the big album art about its centre. A non-zero duration repeats forever, while 0 runs
      * once with no time and so stops the spin.
      */
-    void rotaionImage(int i) {
+    void rotateAlbumArt(int duration) {
         RotateAnimation rotate = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         rotate.setInterpolator(new LinearInterpolator());
-        if (i != 0) {
+        if (duration != 0) {
             rotate.setRepeatCount(RotateAnimation.INFINITE);
         }
-        rotate.setDuration(i);
+        rotate.setDuration(duration);
         imageSongAlbumArt.setAnimation(rotate);
         imageSongAlbumArt.startAnimation(rotate);
     }
 
     /**
-     * Same spin as rotaionImage, applied to the small image in the bottom bar.
+     * Same spin as rotateAlbumArt, applied to the small image in the bottom bar.
      */
-    void rotaionImage1(int i) {
+    void rotateBottomImage(int duration) {
         RotateAnimation rotate = new RotateAnimation(0, 360,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
 
         rotate.setInterpolator(new LinearInterpolator());
-        if (i != 0) {
+        if (duration != 0) {
             rotate.setRepeatCount(RotateAnimation.INFINITE);
         }
-        rotate.setDuration(i);
+        rotate.setDuration(duration);
         imgBottom.setAnimation(rotate);
         imgBottom.startAnimation(rotate);
     }
@@ -1060,7 +1060,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
         SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
         if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
             AppConstants.ADD_COUNTER = 0;
-            addsLoads();
+            showRewardPrompt();
         }
         if (isLightColor) {
             llBottomView.setVisibility(View.VISIBLE);
@@ -1178,12 +1178,12 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                         // decides whether the spinning stops or starts.
                         if (status != null && status.equals("PlaybackStatus_PLAYING")) {
                             radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaUrl());
-                            rotaionImage(0);
-                            rotaionImage1(0);
+                            rotateAlbumArt(0);
+                            rotateBottomImage(0);
                         } else {
                             radioManager.playOrPause(playList.get(SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.POSITION, 0)).getMediaUrl());
-                            rotaionImage(8500);
-                            rotaionImage1(4500);
+                            rotateAlbumArt(8500);
+                            rotateBottomImage(4500);
 
                         }
                     } catch (Exception e) {
@@ -1233,10 +1233,10 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                         AppConstants.ADD_COUNTER++;
                         SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                         Intent i = new Intent(MusicActivity.this, SlidingUpActivity.class);
-                        Bundle bndlanimation =
+                        Bundle animationBundle =
                                 ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.right_to_left_animation, R.anim.sliding_animation).toBundle();
                         i.putParcelableArrayListExtra(AppConstants.MEDIALIST_DATA, playList);
-                        startActivityForResult(i, requestCode, bndlanimation);
+                        startActivityForResult(i, requestCode, animationBundle);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1297,7 +1297,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                             btnOK.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    getTimeInMIliSeconds();
+                                    startSleepTimer();
                                     dialog.dismiss();
                                 }
                             });
@@ -1411,7 +1411,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
         }
     }
 
-    void getTimeInMIliSeconds() {
+    void startSleepTimer() {
         try {
             // When both values are zero, no timer starts and the user is asked to pick a time.
             // Negative values are treated the same way.
@@ -1487,12 +1487,12 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                 if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
-                    addsLoads();
+                    showRewardPrompt();
                 }
                 try {
                     fragment = MainFragment.newInstance(playList, radioManager);
                     ((MainFragment) fragment).setRadioManager(radioManager);
-                    getFRag();
+                    replaceFragment();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1502,12 +1502,12 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                 if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
-                    addsLoads();
+                    showRewardPrompt();
                 }
                 try {
                     fragment = FavoriteFragment.newInstance(playList);
                     ((FavoriteFragment) fragment).setRadioManager(radioManager);
-                    getFRag();
+                    replaceFragment();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1517,12 +1517,12 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                 if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
-                    addsLoads();
+                    showRewardPrompt();
                 }
                 try {
                     fragment = RecordingFragment.newInstance();
                     ((RecordingFragment) fragment).setRadioManager(radioManager);
-                    getFRag();
+                    replaceFragment();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1532,7 +1532,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                 if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
-                    addsLoads();
+                    showRewardPrompt();
                 }
                 // Panel position 3 opens the separate news feed activity instead of swapping a
                 // fragment.
@@ -1545,12 +1545,12 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                 if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
-                    addsLoads();
+                    showRewardPrompt();
                 }
                 try {
                     fragment = SpiritualFragment.newInstance();
                     ((SpiritualFragment) fragment).setRadioManager(radioManager);
-                    getFRag();
+                    replaceFragment();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1560,13 +1560,13 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                 if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
-                    addsLoads();
+                    showRewardPrompt();
                 }
                 try {
                     // Panel position 5 ("News Radio") reuses NewsFragment.
                     fragment = NewsFragment.newInstance();
                     ((NewsFragment) fragment).setRadioManager(radioManager);
-                    getFRag();
+                    replaceFragment();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1576,7 +1576,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                 if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
-                    addsLoads();
+                    showRewardPrompt();
                 }
                 try {
                     // Live News plays a fixed playlist id in PlayerActivity.
@@ -1592,7 +1592,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
                 if (SharedPreferenceHelper.getSharedPreferenceInt(this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
                     AppConstants.ADD_COUNTER = 0;
-                    addsLoads();
+                    showRewardPrompt();
                 }
 
                 try {
@@ -1615,7 +1615,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
      * drawer or at start-up, because the panel never changes it. commitAllowingStateLoss keeps a
      * commit after onSaveInstanceState from throwing.
      */
-    private void getFRag() {
+    private void replaceFragment() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.setCustomAnimations(android.R.anim.fade_in,
                 android.R.anim.fade_out);

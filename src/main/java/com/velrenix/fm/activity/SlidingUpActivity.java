@@ -31,7 +31,7 @@ public class SlidingUpActivity extends AppCompatActivity implements RecyclerAdap
 
     private ImageView iconMore, iconBack, bgSlidingImage;
     private UtilityClass utilityClass = null;
-    private ArrayList<MediaMetaData> platList;
+    private ArrayList<MediaMetaData> playList;
     private HomeWatcher mHomeWatcher;
     private RecyclerAdapterSlidingActivity recyclerAdapterSlidingActivity;
 
@@ -43,7 +43,7 @@ public class SlidingUpActivity extends AppCompatActivity implements RecyclerAdap
         Bundle bundle = this.getIntent().getExtras();
         // The launching intent must carry a parcelable list under "mediaList". Both the adapter
         // and onItemClick index into this list.
-        platList = bundle.getParcelableArrayList(AppConstants.MEDIALIST_DATA);
+        playList = bundle.getParcelableArrayList(AppConstants.MEDIALIST_DATA);
         utilityClass = new UtilityClass(this);
         iconMore = (ImageView) findViewById(R.id.icon_more);
         iconBack = (ImageView) findViewById(R.id.icon_back);
@@ -56,7 +56,7 @@ public class SlidingUpActivity extends AppCompatActivity implements RecyclerAdap
             }
         });
 
-        // Must run after platList is read, because the adapter is built from it.
+        // Must run after playList is read, because the adapter is built from it.
         setRecyclerView();
 
         iconMore.setOnClickListener(new View.OnClickListener() {
@@ -90,7 +90,7 @@ public class SlidingUpActivity extends AppCompatActivity implements RecyclerAdap
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SimpleDividerItemDecoration(this));
-        RecyclerAdapterSlidingActivity adapter = new RecyclerAdapterSlidingActivity(platList, SlidingUpActivity.this);
+        RecyclerAdapterSlidingActivity adapter = new RecyclerAdapterSlidingActivity(playList, SlidingUpActivity.this);
         recyclerView.setAdapter(adapter);
         adapter.setClickListener(SlidingUpActivity.this);
 
@@ -101,7 +101,7 @@ public class SlidingUpActivity extends AppCompatActivity implements RecyclerAdap
      * Only takes effect when called right after finish(), so the close uses these animations
      * instead of the default ones.
      */
-    void setAnimatopn() {
+    void setAnimation() {
         overridePendingTransition(R.anim.left_to_right_anim, R.anim.right_toleft);
     }
 
@@ -113,12 +113,12 @@ public class SlidingUpActivity extends AppCompatActivity implements RecyclerAdap
             Intent returnIntent = new Intent();
             // "position" indexes the same list that was passed in, so the caller can look the
             // entry up in its own copy.
-            returnIntent.putExtra("result", platList.get(position).getmediaImage());
+            returnIntent.putExtra("result", playList.get(position).getmediaImage());
             returnIntent.putExtra(AppConstants.POSITION, position);
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
             // Has to follow finish() so that it applies to this closing transition.
-            setAnimatopn();
+            setAnimation();
         } else {
             utilityClass.getAlertDialogWithSingleButtons(SlidingUpActivity.this, SlidingUpActivity.this.getString(R.string.no_internet));
         }
