@@ -609,7 +609,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
     }
 
     private static final String TAG_HOME = "home";
-    private static final String TAG_PHOTOS = "favorite";
+    private static final String TAG_FAVORITE = "favorite";
     private static final String TAG_LEGAL = "legal";
     private static final String TAG_RECORDINGS = "recordings";
     private static final String TAG_PODCAST = "podcast";
@@ -739,7 +739,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 switch (menuItem.getItemId()) {
                     case R.id.favorite:
                         navItemIndex = 1;
-                        CURRENT_TAG = TAG_PHOTOS;
+                        CURRENT_TAG = TAG_FAVORITE;
                         break;
                     case R.id.news:
                         navItemIndex = 2;
@@ -1052,17 +1052,17 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
     }
 
     /**
-     * Takes the list a fragment is showing and hands it to the radio manager. isLightColor also
-     * reveals the bottom player bar.
+     * Takes the list a fragment is showing and hands it to the radio manager. With showPlayerBar it
+     * also reveals the bottom player bar.
      */
-    public void getUpdateList(ArrayList<MediaMetaData> updatelist, boolean isLightColor) {
+    public void getUpdateList(ArrayList<MediaMetaData> updatelist, boolean showPlayerBar) {
         AppConstants.ADD_COUNTER++;
         SharedPreferenceHelper.setSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, AppConstants.ADD_COUNTER);
         if (SharedPreferenceHelper.getSharedPreferenceInt(MusicActivity.this, AppConstants.ADDS_COUNTER, 0) >= AppConstants.ADS_COUNT) {
             AppConstants.ADD_COUNTER = 0;
             showRewardPrompt();
         }
-        if (isLightColor) {
+        if (showPlayerBar) {
             llBottomView.setVisibility(View.VISIBLE);
         }
         this.playList = updatelist;

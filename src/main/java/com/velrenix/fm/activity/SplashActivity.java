@@ -49,7 +49,7 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Set before any content view. The layout is only inflated later, in openFilePicker.
+        // Set before any content view. The layout is only inflated later, in showSplash.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -63,7 +63,7 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
 
     }
 
-    private void openFileThread() {
+    private void startSplashThread() {
         splashThread = new Thread() {
             @Override
             public void run() {
@@ -94,24 +94,24 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUEST_WRITE_PERMISSION);
 
         } else {
-            openFilePicker();
+            showSplash();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // The storage result only chains to the phone-state request. The phone-state result (any
-        // other code) continues to openFilePicker whether or not either permission was granted.
+        // other code) continues to showSplash whether or not either permission was granted.
         if (requestCode == REQUEST_WRITE_PERMISSION) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_PHONECALL_PERMISSION);
             }
         } else {
-            openFilePicker();
+            showSplash();
         }
     }
 
-    private void openFilePicker() {
+    private void showSplash() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
@@ -121,7 +121,7 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
         // With no connection only the alert is shown. Acknowledging it calls
         // dialogOKButtonPressed, which closes the splash.
         if (utilityClass.checkInternetConnection()) {
-            openFileThread();
+            startSplashThread();
         } else {
             utilityClass.getAlertDialogWithSingleButtons(SplashActivity.this, SplashActivity.this.getString(R.string.no_internet));
         }
@@ -162,7 +162,7 @@ public class SplashActivity extends Activity implements DialogButtonPressRespons
     @Override
     public void dialogOKPressed() {
         // Its result goes through onRequestPermissionsResult, which then continues to
-        // openFilePicker.
+        // showSplash.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_PHONECALL_PERMISSION);
         }
