@@ -271,7 +271,7 @@ public class MusicActivity extends AppCompatActivity implements RecyclerAdapterH
                 // Splits the remaining time into hours, minutes and seconds. The minutes and
                 // seconds are what is left after taking out the larger unit. For example,
                 // 3,725,000 ms shows as 01:02:05.
-                timeProgress.setText("" + String.format(FORMAT,
+                timeProgress.setText(String.format(FORMAT,
                         TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
                                 TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
